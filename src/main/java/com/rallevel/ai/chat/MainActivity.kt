@@ -1,0 +1,172 @@
+package com.rallevel.ai.chat
+
+import android.os.Bundle
+import android.util.Log
+import androidx.appcompat.app.AppCompatActivity
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdView
+import com.google.android.gms.ads.MobileAds
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener
+import com.stfalcon.chatkit.commons.models.IMessage
+import com.stfalcon.chatkit.messages.MessageInput
+import com.stfalcon.chatkit.messages.MessagesList
+import com.stfalcon.chatkit.messages.MessagesListAdapter
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.MediaType
+import okhttp3.Request
+import okhttp3.RequestBody
+import okhttp3.Response
+import org.json.JSONObject
+import java.io.IOException
+import java.security.SecureRandom
+import java.util.Date
+
+class MainActivity : AppCompatActivity() {
+
+    private var adapter: MessagesListAdapter<IMessage>? = null
+    private lateinit var botInputMessage: MessageInput
+    private lateinit var botMessageList: MessagesList
+    var sessionid = ""
+    private var clientName: String = ""
+    private lateinit var botAddMobileAds: AdView
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_main)
+        init()
+        initBotInputListener()
+        setBotJsonData("xintro")
+        mobileAds()
+    }
+
+    private fun mobileAds() {
+
+        MobileAds.initialize(this, OnInitializationCompleteListener {})
+        val adRequest: AdRequest = AdRequest.Builder().build()
+        botAddMobileAds.loadAd(adRequest)
+    }
+
+    private fun init() {
+
+        clientName = getRandomString(10)
+
+        botAddMobileAds = findViewById(R.id.adView)
+        botMessageList = findViewById(R.id.bot_message)
+        botInputMessage = findViewById(R.id.input)
+
+        adapter = MessagesListAdapter("1", null)
+
+    }
+
+    private fun initBotInputListener() {
+
+        botInputMessage.setInputListener { input ->
+
+            val inputData = input.toString().trim()
+
+            if (inputData.isEmpty()) {
+                return@setInputListener false
+            }
+            setBotAdapter("1", inputData)
+            setBotJsonData(input.toString())
+            return@setInputListener true
+        }
+    }
+
+    private fun setBotJsonData(userInput: String) {
+
+        if (!Utils.isNetworkAvailable(this)) {
+            setBotAdapter("2", "It seems you are not connected to the internet please connect to the internet!!!")
+            return
+        }
+
+        val payloadBody = JSONObject().apply {
+            put("input", userInput)
+            put("sessionid", sessionid)
+            put("client_name", clientName)
+        }
+
+        Log.d("@BOT", clientName)
+
+        val requestBody = RequestBody.create(
+            MediaType.parse("application/json"),
+            payloadBody.toString()
+        )
+
+        val request = Request.Builder()
+            .url("http://203.0.113.10:9200/ask")
+            .post(requestBody)
+            .addHeader("Content-Type","application/json")
+            .build()
+
+        Constant.client.newCall(request).enqueue(object : Callback {
+            override fun onFailure(call: Call, e: IOException) {
+                Log.i("@BOT", "response =====>" + call.request().url().toString())
+            }
+
+            override fun onResponse(call: Call, response: Response) {
+                Log.i("@BOT", "response =====>" + call.request().url().toString())
+                Log.i("@BOT", "response of header: ${response.code().toString()}")
+
+                if (response.code() == 201) {
+                    val obj = JSONObject(response.body()!!.string())
+                    sessionid = obj.getString("sessionid")
+
+                    Log.d("@BOT", "sessionid $sessionid")
+
+                    val array = obj.getJSONArray("responses")
+                    Log.d("@BOT", "array => ${array[0]}")
+
+                    this@MainActivity.runOnUiThread(object : Runnable {
+                        override fun run() {
+                            setBotAdapter("2", array[0].toString())
+                        }
+                    })
+                }
+            }
+        })
+    }
+
+    fun setBotAdapter(type: String?, msg: String?) {
+        adapter!!.addToStart(addMessage(type, msg), true)
+        val messagesList = findViewById<MessagesList>(R.id.bot_message)
+        messagesList.setAdapter(adapter)
+
+    }
+
+    private fun addMessage(userId: String?, body: String?): Message {
+        val user = User(userId!!)
+        return Message(userId, user, body, Date())
+    }
+
+
+    companion object {
+        private const val ALLOWED_CHARACTERS = "qwertyuiopasdfghjklzxcvbnm"
+    }
+
+    private fun getRandomString(sizeOfRandomString: Int): String {
+        val random = SecureRandom()
+        val sb = StringBuilder(sizeOfRandomString)
+        for (i in 0 until sizeOfRandomString) sb.append(ALLOWED_CHARACTERS[random.nextInt(ALLOWED_CHARACTERS.length)])
+        return sb.toString()
+    }
+
+    override fun onPause() {
+        botAddMobileAds.pause()
+        super.onPause()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        botAddMobileAds.resume()
+    }
+
+    override fun onDestroy() {
+        botAddMobileAds.destroy()
+        super.onDestroy()
+    }
+
+    private fun checkNetworkConnection() {
+    }
+}
