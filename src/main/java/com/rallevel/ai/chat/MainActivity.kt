@@ -95,7 +95,7 @@ class MainActivity : AppCompatActivity() {
         )
 
         val request = Request.Builder()
-            .url("http://203.0.113.10:9200/ask")
+            .url(Constant.botUrl)
             .post(requestBody)
             .addHeader("Content-Type","application/json")
             .build()
