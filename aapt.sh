@@ -1,4 +1,4 @@
-# Puts the AARs' classes on the class path and makes R and target/app.ap_ with Debian's aapt.
+# Unpacks the AARs and makes R and target/app.ap_ with Debian's aapt.
 cd target
 mkdir -p x gen
 for a in dependency/*.aar; do unzip -qo $a -d x/${a#*/} && unzip -qo x/${a#*/}/classes.jar -d classes; done

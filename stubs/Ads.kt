@@ -24,8 +24,6 @@ class AdView(context: Context, attrs: AttributeSet?) : TextView(context, attrs) 
     }
 
     fun pause() {}
-
     fun resume() {}
-
     fun destroy() {}
 }

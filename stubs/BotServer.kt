@@ -1,4 +1,4 @@
-// Stand-in for the AI bot server on 127.0.0.1: POST /ask answers 201, echoing the input with its session's turn.
+// Stand-in for the AI bot server on 127.0.0.1: POST /ask echoes the input with its session's turn.
 package com.rallevel.ai.chat
 
 import com.sun.net.httpserver.HttpServer

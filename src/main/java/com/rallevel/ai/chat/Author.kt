@@ -6,7 +6,7 @@ class Author (user: User): IUser {
 
     private  val user = user
     override fun getId(): String {
-        return user.toString()
+        return user.getId()
     }
     override fun getName(): String {
         TODO("not implemented")

@@ -6,6 +6,5 @@ object Constant {
 
     val client = OkHttpClient()
 
-    // The bot server; the system property bot.url points it elsewhere
     val botUrl: String get() = System.getProperty("bot.url", "http://203.0.113.10:9200/ask")
 }

@@ -17,6 +17,7 @@ import okhttp3.MediaType
 import okhttp3.Request
 import okhttp3.RequestBody
 import okhttp3.Response
+import org.json.JSONException
 import org.json.JSONObject
 import java.io.IOException
 import java.security.SecureRandom
@@ -69,7 +70,7 @@ class MainActivity : AppCompatActivity() {
                 return@setInputListener false
             }
             setBotAdapter("1", inputData)
-            setBotJsonData(input.toString())
+            setBotJsonData(inputData)
             return@setInputListener true
         }
     }
@@ -109,7 +110,7 @@ class MainActivity : AppCompatActivity() {
                 Log.i("@BOT", "response =====>" + call.request().url().toString())
                 Log.i("@BOT", "response of header: ${response.code().toString()}")
 
-                if (response.code() == 201) {
+                if (response.code() == 201) try {
                     val obj = JSONObject(response.body()!!.string())
                     sessionid = obj.getString("sessionid")
 
@@ -123,7 +124,9 @@ class MainActivity : AppCompatActivity() {
                             setBotAdapter("2", array[0].toString())
                         }
                     })
+                } catch (e: JSONException) {
                 }
+                response.close()
             }
         })
     }

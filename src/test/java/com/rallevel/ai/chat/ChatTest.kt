@@ -5,6 +5,7 @@ import com.google.android.gms.ads.AdView
 import com.stfalcon.chatkit.commons.models.IMessage
 import com.stfalcon.chatkit.messages.MessageInput
 import com.stfalcon.chatkit.messages.MessagesList
+import com.sun.net.httpserver.HttpServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -14,6 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment.getApplication
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper.idleMainLooper
+import java.net.InetSocketAddress
 import java.util.concurrent.TimeUnit.MILLISECONDS
 
 @RunWith(RobolectricTestRunner::class)
@@ -42,6 +44,19 @@ class ChatTest {
     }
 
     @Test
+    fun malformedReplyIsIgnored() {
+        var crash: Throwable? = null
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> crash = e }
+        HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).run {
+            createContext("/") { it.sendResponseHeaders(201, -1) }
+            start()
+            System.setProperty("bot.url", "http://127.0.0.1:${address.port}/")
+        }
+        openChat().shown(1)
+        assertEquals(null, crash)
+    }
+
+    @Test
     fun sentMessageShowsAndItsReplyKeepsTheSessionButBlankIsRefused() {
         val chat = openChat().apply { shown(1); send(" "); send("hello") }
         assertEquals(listOf("1: hello", "2: Turn 2: you said \"hello\""), chat.shown(3).drop(1))
@@ -60,13 +75,12 @@ class ChatTest {
     fun chatScreenLoadsTheBanner() = assertEquals("Ad", openChat().findViewById<AdView>(R.id.adView).text)
 }
 
-// The start under Robolectric, its host here: mvn -q test -Dtest=Launch -Dsay="hello|how are you"
 @RunWith(RobolectricTestRunner::class)
 class Launch {
 
     @Test
     fun run() {
-        val bot = startBot()
+        startBot()
         val chat = openChat()
         var shown = chat.shown(1)
         for (message in System.getProperty("say", "").split("|").filter(String::isNotBlank)) {
@@ -75,7 +89,6 @@ class Launch {
         }
         shown.forEach(::println)
         println("banner shows: " + chat.findViewById<AdView>(R.id.adView).run { isShown && text == "Ad" })
-        bot.stop()
     }
 }
 
@@ -87,7 +100,6 @@ fun openChat(): MainActivity {
     return buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
 }
 
-// The chat on screen, 1 the user and 2 the bot, once it holds count messages
 fun MainActivity.shown(count: Int): List<String> {
     val list = findViewById<MessagesList>(R.id.bot_message)
     repeat(250) {
