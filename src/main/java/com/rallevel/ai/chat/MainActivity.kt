@@ -103,12 +103,12 @@ class MainActivity : AppCompatActivity() {
 
         Constant.client.newCall(request).enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
-                Log.i("@BOT", "response =====>" + call.request().url().toString())
+                Log.i("@BOT", "response =====>" + call.request().url())
             }
 
             override fun onResponse(call: Call, response: Response) {
-                Log.i("@BOT", "response =====>" + call.request().url().toString())
-                Log.i("@BOT", "response of header: ${response.code().toString()}")
+                Log.i("@BOT", "response =====>" + call.request().url())
+                Log.i("@BOT", "response of header: ${response.code()}")
 
                 if (response.code() == 201) try {
                     val obj = JSONObject(response.body()!!.string())
