@@ -133,8 +133,7 @@ class MainActivity : AppCompatActivity() {
 
     fun setBotAdapter(type: String?, msg: String?) {
         adapter!!.addToStart(addMessage(type, msg), true)
-        val messagesList = findViewById<MessagesList>(R.id.bot_message)
-        messagesList.setAdapter(adapter)
+        botMessageList.setAdapter(adapter)
 
     }
 
