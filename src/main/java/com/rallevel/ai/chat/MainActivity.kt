@@ -30,7 +30,7 @@ class MainActivity : AppCompatActivity() {
     private lateinit var botMessageList: MessagesList
     var sessionid = ""
     private var clientName: String = ""
-    private lateinit var botAddMobileAds: AdView
+    private lateinit var adView: AdView
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -45,14 +45,14 @@ class MainActivity : AppCompatActivity() {
 
         MobileAds.initialize(this, OnInitializationCompleteListener {})
         val adRequest: AdRequest = AdRequest.Builder().build()
-        botAddMobileAds.loadAd(adRequest)
+        adView.loadAd(adRequest)
     }
 
     private fun init() {
 
         clientName = getRandomString(10)
 
-        botAddMobileAds = findViewById(R.id.adView)
+        adView = findViewById(R.id.adView)
         botMessageList = findViewById(R.id.bot_message)
         botInputMessage = findViewById(R.id.input)
 
@@ -155,17 +155,17 @@ class MainActivity : AppCompatActivity() {
     }
 
     override fun onPause() {
-        botAddMobileAds.pause()
+        adView.pause()
         super.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        botAddMobileAds.resume()
+        adView.resume()
     }
 
     override fun onDestroy() {
-        botAddMobileAds.destroy()
+        adView.destroy()
         super.onDestroy()
     }
 
