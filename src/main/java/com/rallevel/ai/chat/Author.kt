@@ -2,9 +2,8 @@ package com.rallevel.ai.chat
 
 import com.stfalcon.chatkit.commons.models.IUser
 
-class Author (user: User): IUser {
+class Author (private val user: User): IUser {
 
-    private  val user = user
     override fun getId(): String {
         return user.getId()
     }
