@@ -46,13 +46,16 @@ class ChatTest {
     @Test
     fun malformedReplyIsIgnored() {
         var crash: Throwable? = null
+        val handler = Thread.getDefaultUncaughtExceptionHandler()
         Thread.setDefaultUncaughtExceptionHandler { _, e -> crash = e }
-        HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).run {
+        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
             createContext("/") { it.sendResponseHeaders(201, -1) }
             start()
             System.setProperty("bot.url", "http://127.0.0.1:${address.port}/")
         }
         openChat().shown(1)
+        server.stop(0)
+        Thread.setDefaultUncaughtExceptionHandler(handler)
         assertEquals(null, crash)
     }
 
